@@ -1,0 +1,8 @@
+package melvonex;
+
+import org.eclipse.emf.common.util.EList;
+
+public interface BinaryExpression extends Expression
+{
+	EList<Term> getTerm();
+}

@@ -1,0 +1,5 @@
+package melvonex;
+
+public interface Conjunction extends BinaryExpression
+{
+}

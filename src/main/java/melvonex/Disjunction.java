@@ -1,0 +1,5 @@
+package melvonex;
+
+public interface Disjunction extends BinaryExpression
+{
+}

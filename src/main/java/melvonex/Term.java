@@ -1,0 +1,7 @@
+package melvonex;
+
+import org.eclipse.emf.ecore.EObject;
+
+public interface Term extends EObject
+{
+}

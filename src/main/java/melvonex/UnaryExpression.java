@@ -1,0 +1,7 @@
+package melvonex;
+
+public interface UnaryExpression extends Expression
+{
+	Term getTerm();
+	void setTerm(Term value);
+}
