@@ -12,6 +12,7 @@ import org.eclipse.emf.common.notify.impl.AdapterImpl;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EClassifier;
+import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.xmi.impl.XMIResourceImpl;
@@ -85,8 +86,9 @@ public class MelvonexTest
 			}
 			else
 			{
-				assertSame(eClass, factory.create(eClass).eClass());
-				assertTrue(eClass.getInstanceClass().isInstance(factory.create(eClass)));
+				EObject created = factory.create(eClass);
+				assertSame(eClass, created.eClass());
+				assertTrue(eClass.getInstanceClass().isInstance(created));
 			}
 		}
 		assertEquals(List.of("UnaryExpression", "BinaryExpression", "Expression", "Term"), abstractClasses);
